@@ -43,7 +43,7 @@ public class FirebaseService extends FirebaseMessagingService {
 
             Gson gsonObj = new Gson();
 
-            gsonObj.toJson(remoteMessage.getData());
+            FirebaseNotification.setReceivedMessage(gsonObj.toJson(remoteMessage.getData()));
 
             sendNotification(remoteMessage.getData());
         }
