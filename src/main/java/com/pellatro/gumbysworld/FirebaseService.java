@@ -68,9 +68,8 @@ public class FirebaseService extends FirebaseMessagingService {
         Intent intent = new Intent(this, AppActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Request code 0 with FLAG_ONE_SHOT means every notification shares one PendingIntent,
-        // which is usable once.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Request code 0 means every notification shares one PendingIntent, which stays usable.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -91,7 +90,7 @@ public class FirebaseService extends FirebaseMessagingService {
                     .setSmallIcon(R.drawable.ic_stat_name)
                     .setContentTitle(messageBody.get("title"))
                     .setContentText(messageBody.get("body"))
-                    .setAutoCancel(false)
+                    .setAutoCancel(true)
                     .setSound(defaultSoundUri)
                     .setContentIntent(contentIntent);
 
