@@ -44,11 +44,11 @@ public class LocalNotification {
 
         Notification notification = notificationBuilder.build();
 
-        Intent notificationIntent2 = new Intent(AppActivity.getContext(), LocalNotificationPublisher.class);
-        notificationIntent2.putExtra(LocalNotificationPublisher.NOTIFICATION_ID, id);
-        notificationIntent2.putExtra(LocalNotificationPublisher.NOTIFICATION, notification);
+        Intent publisherIntent = new Intent(AppActivity.getContext(), LocalNotificationPublisher.class);
+        publisherIntent.putExtra(LocalNotificationPublisher.NOTIFICATION_ID, id);
+        publisherIntent.putExtra(LocalNotificationPublisher.NOTIFICATION, notification);
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(AppActivity.getContext(), id, notificationIntent2, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(AppActivity.getContext(), id, publisherIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         // Elapsed-realtime alarms count across sleep but do not survive a reboot. For example,
         // 3600 seconds gives now plus 3,600,000 ms. The multiply is int, so it overflows past
         // about 24.8 days.
