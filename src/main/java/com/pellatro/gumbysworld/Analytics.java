@@ -33,10 +33,10 @@ public class Analytics {
     private static Map<String, Object> jsonToMap(String str) throws JSONException {
         Map<String, Object> map = new HashMap<>();
         JSONObject jObject = new JSONObject(str);
-        Iterator<?> keys = jObject.keys();
+        Iterator<String> keys = jObject.keys();
 
         while (keys.hasNext()) {
-            String key = (String) keys.next();
+            String key = keys.next();
             String value = jObject.getString(key);
             map.put(key, value);
         }
@@ -46,10 +46,10 @@ public class Analytics {
     private static Bundle jsonToBundle(String str) throws JSONException {
         Bundle bundle = new Bundle();
         JSONObject jObject = new JSONObject(str);
-        Iterator<?> keys = jObject.keys();
+        Iterator<String> keys = jObject.keys();
 
         while (keys.hasNext()) {
-            String key = (String) keys.next();
+            String key = keys.next();
             String value = jObject.getString(key);
             bundle.putString(key, value);
         }
